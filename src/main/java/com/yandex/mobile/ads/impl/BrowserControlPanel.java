@@ -40,6 +40,7 @@ public final class BrowserControlPanel implements BrowserControls, ControlWebVie
         this.url = url;
 
         webView = new ControlWebView(context);
+        webView.setProgressListener(this);
         controlPanel = new LinearLayout(context);
         controlPanel.setId(1);
         controlPanel.setOrientation(LinearLayout.HORIZONTAL);
