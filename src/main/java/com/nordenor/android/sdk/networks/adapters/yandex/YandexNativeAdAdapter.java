@@ -169,17 +169,17 @@ public class YandexNativeAdAdapter extends AbstractNativeAdAdapter {
             ((AdClientIconView)iconView).updateIconState();
         }
 
-        View viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.PRIVACY_ICON_VIEW);
-        if (viewToRemove != null && viewToRemove instanceof AdClientIconView) {
-            ((AdClientIconView)viewToRemove).updateIconState();
+        View boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.PRIVACY_ICON_VIEW);
+        if (boundView != null && boundView instanceof AdClientIconView) {
+            ((AdClientIconView)boundView).updateIconState();
         }
 
         View mediaSourceView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MEDIA_VIEW);
         AdClientMediaView mediaView = null;
         if (mediaSourceView != null && mediaSourceView instanceof AdClientMediaView) {
             mediaView = (AdClientMediaView) mediaSourceView;
-            if (((AdClientMediaView) mediaSourceView).isVideoPlaying()) {
-                ((AdClientMediaView) mediaSourceView).pauseVideo();
+            if (mediaView.isVideoPlaying()) {
+                mediaView.pauseVideo();
             }
         }
         if (yandexNativeAd == null) {
@@ -230,34 +230,34 @@ public class YandexNativeAdAdapter extends AbstractNativeAdAdapter {
                 }
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.TITLE_TEXT_VIEW);
-            if (viewToRemove instanceof TextView) {
-                contentAdView.setTitleView((TextView) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.TITLE_TEXT_VIEW);
+            if (boundView instanceof TextView) {
+                contentAdView.setTitleView((TextView) boundView);
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.DESCRIPTION_TEXT_VIEW);
-            if (viewToRemove instanceof TextView) {
-                contentAdView.setBodyView((TextView) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.DESCRIPTION_TEXT_VIEW);
+            if (boundView instanceof TextView) {
+                contentAdView.setBodyView((TextView) boundView);
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.CALL_TO_ACTION_VIEW);
-            if (viewToRemove instanceof Button) {
-                contentAdView.setCallToActionView((Button) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.CALL_TO_ACTION_VIEW);
+            if (boundView instanceof Button) {
+                contentAdView.setCallToActionView((Button) boundView);
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.AGE_TEXT_VIEW);
-            if (viewToRemove instanceof TextView) {
-                contentAdView.setAgeView((TextView) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.AGE_TEXT_VIEW);
+            if (boundView instanceof TextView) {
+                contentAdView.setAgeView((TextView) boundView);
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.SPONSORED_TEXT_VIEW);
-            if (viewToRemove instanceof TextView) {
-                contentAdView.setSponsoredView((TextView) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.SPONSORED_TEXT_VIEW);
+            if (boundView instanceof TextView) {
+                contentAdView.setSponsoredView((TextView) boundView);
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.WARNING_TEXT_VIEW);
-            if (viewToRemove instanceof TextView) {
-                contentAdView.setWarningView((TextView) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.WARNING_TEXT_VIEW);
+            if (boundView instanceof TextView) {
+                contentAdView.setWarningView((TextView) boundView);
             }
             try {
                 ((NativeContentAd) yandexNativeAd).bindContentAd(contentAdView);
@@ -293,34 +293,34 @@ public class YandexNativeAdAdapter extends AbstractNativeAdAdapter {
                 }
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.TITLE_TEXT_VIEW);
-            if (viewToRemove instanceof TextView) {
-                appInstallAdView.setTitleView((TextView) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.TITLE_TEXT_VIEW);
+            if (boundView instanceof TextView) {
+                appInstallAdView.setTitleView((TextView) boundView);
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.DESCRIPTION_TEXT_VIEW);
-            if (viewToRemove instanceof TextView) {
-                appInstallAdView.setBodyView((TextView) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.DESCRIPTION_TEXT_VIEW);
+            if (boundView instanceof TextView) {
+                appInstallAdView.setBodyView((TextView) boundView);
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.CALL_TO_ACTION_VIEW);
-            if (viewToRemove instanceof Button) {
-                appInstallAdView.setCallToActionView((Button) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.CALL_TO_ACTION_VIEW);
+            if (boundView instanceof Button) {
+                appInstallAdView.setCallToActionView((Button) boundView);
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.AGE_TEXT_VIEW);
-            if (viewToRemove instanceof TextView) {
-                appInstallAdView.setAgeView((TextView) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.AGE_TEXT_VIEW);
+            if (boundView instanceof TextView) {
+                appInstallAdView.setAgeView((TextView) boundView);
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.SPONSORED_TEXT_VIEW);
-            if (viewToRemove instanceof TextView) {
-                appInstallAdView.setSponsoredView((TextView) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.SPONSORED_TEXT_VIEW);
+            if (boundView instanceof TextView) {
+                appInstallAdView.setSponsoredView((TextView) boundView);
             }
 
-            viewToRemove = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.WARNING_TEXT_VIEW);
-            if (viewToRemove instanceof TextView) {
-                appInstallAdView.setWarningView((TextView) viewToRemove);
+            boundView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.WARNING_TEXT_VIEW);
+            if (boundView instanceof TextView) {
+                appInstallAdView.setWarningView((TextView) boundView);
             }
 
             try {
