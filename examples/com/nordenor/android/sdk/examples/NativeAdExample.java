@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,12 +63,14 @@ public class NativeAdExample {
     }
 
     public static NativeAdAssets assets(final String title, final boolean withIcon) {
-        return new NativeAdAssets(withIcon ? image(16) : null, image(24), image(32), title, title + " body", "Open",
-                "Sponsor LLC", "18+", "Read the instructions");
+        return new NativeAdAssets(withIcon ? image("icon") : null, image("favicon"), image("image"), title,
+                title + " body", "Open", "Sponsor LLC", "18+", "Read the instructions");
     }
 
-    private static NativeAdImage image(final int size) {
-        return new NativeAdImage(Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888));
+    // A solid square of the stand-in art in src/test/resources/images: icon 16 px, favicon 24 px, main image 32 px.
+    private static NativeAdImage image(final String name) {
+        return new NativeAdImage(BitmapFactory.decodeStream(
+                NativeAdExample.class.getResourceAsStream("/images/" + name + ".png")));
     }
 
     @Test
